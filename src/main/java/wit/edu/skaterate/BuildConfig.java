@@ -1,0 +1,5 @@
+package wit.edu.skaterate;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean(null);
+}

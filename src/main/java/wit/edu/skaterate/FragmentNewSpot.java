@@ -112,6 +112,12 @@ public class FragmentNewSpot extends Fragment implements LocationListener {
             @Override
             public void onClick(View v) {
                 if (checkViews()) {
+                    if (latlng == null) {
+                        // No location fix has arrived yet, so the spot can't be placed.
+                        Toast toast = Toast.makeText(getActivity(), "Your location is not known yet. Please try again in a moment.", Toast.LENGTH_LONG);
+                        toast.show();
+                        return;
+                    }
                     Spot s = new Spot();
                     s.setDesc(etDesc.getText().toString().trim());
                     s.setType(spType.getSelectedItem().toString());
@@ -133,7 +139,7 @@ public class FragmentNewSpot extends Fragment implements LocationListener {
                     // The data source is closed after every Add press. onResume opens it again.
                     dao.close();
                 } else {
-                    Toast toast = Toast.makeText(getActivity(), "Please fill out all fields of the form and give a rating.", 5000);
+                    Toast toast = Toast.makeText(getActivity(), "Please fill out all fields of the form and give a rating.", Toast.LENGTH_LONG);
                     toast.show();
                 }
             }
@@ -185,14 +191,15 @@ public class FragmentNewSpot extends Fragment implements LocationListener {
 
         // Getting the name of the best provider
         Criteria criteria = new Criteria();
-        // Passing true limits the choice to providers that are currently enabled.
+        // Passing true limits the choice to providers that are currently enabled, so it is null
+        // when none is.
         String bestProvider = locationManager.getBestProvider(criteria, true);
 
         // Requesting location updates
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 0, this);
 
         // Getting current location information from location manager
-        Location location = locationManager.getLastKnownLocation(bestProvider);
+        Location location = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
 
         // A last known fix fills latlng at once, before the first update arrives.
         if (location != null) {

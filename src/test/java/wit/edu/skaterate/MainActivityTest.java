@@ -145,6 +145,10 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnAdd).performClick();
         assertEquals(message, ShadowToast.getTextOfLatestToast());
 
+        ((RatingBar) activity.findViewById(R.id.newRating)).setRating(3);
+        activity.findViewById(R.id.btnAdd).performClick();
+        assertEquals("Your location is not known yet. Please try again in a moment.", ShadowToast.getTextOfLatestToast());
+
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("New Spot", activity.getActionBar().getTitle());
         assertTrue(dao.getAllSpots().isEmpty());

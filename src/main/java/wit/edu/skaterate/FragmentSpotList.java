@@ -36,6 +36,7 @@ public class FragmentSpotList extends Fragment {
         dao = new SpotsDataSource(getActivity());
         dao.open();
         spots = dao.getAllSpots();
+        dao.close();
         lvSpotList = (ListView) v.findViewById(R.id.lvSpotList);
         lvSpotList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -50,6 +50,7 @@ public class SpotDetailActivity extends Activity {
         // an empty Spot.
         long spotId = getIntent().getLongExtra("spot_id", -1);
         spot = dao.getSpot(spotId);
+        dao.close();
         getActionBar().setTitle(spot.getTitle());
 
         // getMap can return null, for example when Google Play services are unavailable. The

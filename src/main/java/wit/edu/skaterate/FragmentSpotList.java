@@ -51,7 +51,7 @@ public class FragmentSpotList extends Fragment {
             }
         });
 
-        addJobsToList();
+        addSpotsToList();
 
         return v;
     }
@@ -59,23 +59,23 @@ public class FragmentSpotList extends Fragment {
     /**
      * Builds one row per spot. The "spot" and "desc" keys map to text1 and text2.
      */
-    private void addJobsToList() {
+    private void addSpotsToList() {
         List<Map<String, String>> data = new ArrayList<Map<String, String>>(spots.size());
-        Map<String, String> jobItem;
+        Map<String, String> spotItem;
         for (Spot s : spots) {
-            jobItem = new HashMap<String, String>();
+            spotItem = new HashMap<String, String>();
 
-            jobItem.put("spot", s.getTitle());
+            spotItem.put("spot", s.getTitle());
 
             // Descriptions over 50 characters are cut to the first 48 plus "...", so 60 characters
             // show as 51. Descriptions of 50 or fewer show in full.
             if (s.getDesc().length() > 50) {
-                jobItem.put("desc", s.getDesc().substring(0, 48) + "...");
+                spotItem.put("desc", s.getDesc().substring(0, 48) + "...");
             } else {
-                jobItem.put("desc", s.getDesc());
+                spotItem.put("desc", s.getDesc());
             }
 
-            data.add(jobItem);
+            data.add(spotItem);
         }
 
         SimpleAdapter adapter = new SimpleAdapter(getActivity(), data, android.R.layout.simple_list_item_2, new String[]{"spot", "desc"}, new int[]{android.R.id.text1, android.R.id.text2});

@@ -97,12 +97,12 @@ public class FragmentNewSpot extends Fragment implements LocationListener {
         dao = new SpotsDataSource(getActivity());
         dao.open();
 
-        btnAdd = (Button) v.findViewById(R.id.btnAdd);
-        spType = (Spinner) v.findViewById(R.id.spType);
-        etTitle = (EditText) v.findViewById(R.id.etTitle);
-        etDesc = (EditText) v.findViewById(R.id.etDesc);
-        etSecurity = (EditText) v.findViewById(R.id.etSecurity);
-        newRating = (RatingBar) v.findViewById(R.id.newRating);
+        btnAdd = v.findViewById(R.id.btnAdd);
+        spType = v.findViewById(R.id.spType);
+        etTitle = v.findViewById(R.id.etTitle);
+        etDesc = v.findViewById(R.id.etDesc);
+        etSecurity = v.findViewById(R.id.etSecurity);
+        newRating = v.findViewById(R.id.newRating);
 
         fillSpinner();
 

@@ -37,7 +37,7 @@ public class FragmentSpotList extends Fragment {
         dao.open();
         spots = dao.getAllSpots();
         dao.close();
-        lvSpotList = (ListView) v.findViewById(R.id.lvSpotList);
+        lvSpotList = v.findViewById(R.id.lvSpotList);
         lvSpotList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,

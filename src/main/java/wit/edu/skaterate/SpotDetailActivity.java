@@ -56,11 +56,11 @@ public class SpotDetailActivity extends Activity {
         // getMap can return null, for example when Google Play services are unavailable. The
         // marker and camera steps below are then skipped.
         map = ((MapFragment) getFragmentManager().findFragmentById(R.id.mapSnippet)).getMap();
-        tvDetailType = (TextView) findViewById(R.id.tvDetailType);
-        tvDetailDesc = (TextView) findViewById(R.id.tvDetailDesc);
-        tvDetailSecurity = (TextView) findViewById(R.id.tvDetailSecurity);
-        detailRating = (RatingBar) findViewById(R.id.detailRating);
-        spotImage = (ImageView) findViewById(R.id.spotImage);
+        tvDetailType = findViewById(R.id.tvDetailType);
+        tvDetailDesc = findViewById(R.id.tvDetailDesc);
+        tvDetailSecurity = findViewById(R.id.tvDetailSecurity);
+        detailRating = findViewById(R.id.detailRating);
+        spotImage = findViewById(R.id.spotImage);
 
         fillForms();
 
